@@ -49,11 +49,6 @@ public class ScoreServer {
 		}
 		String id = form.get("id");
 		int score = S.parseInt(String.valueOf(form.get("score")));
-		if (id == null || !exchange.getRequestMethod().equals("POST")) {
-			exchange.sendResponseHeaders(400, -1);
-			exchange.close();
-			return;
-		}
 		if (!scores.containsKey(id) || scores.get(id) < score) {
 			scores.put(id, score);
 			names.put(id, String.valueOf(form.get("name")));
