@@ -33,12 +33,19 @@ public class GameTest {
 		waitFor(() -> M.mp != null && "\u0412\u044b\u0439\u0442\u0438".equals(M.mp[5]) && M.mn == 1, 20000);
 	}
 
-	static void waitFor(BooleanSupplier state, long millis) throws InterruptedException {
+	static boolean reached(BooleanSupplier state, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!state.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (System.currentTimeMillis() >= end) {
+				return false;
+			}
 			Thread.sleep(5);
 		}
+		return true;
+	}
+
+	static void waitFor(BooleanSupplier state, long millis) throws InterruptedException {
+		assertTrue("timed out", reached(state, millis));
 	}
 
 	static void press(int code) throws InterruptedException {
@@ -50,12 +57,8 @@ public class GameTest {
 	static void press(int code, BooleanSupplier until) throws InterruptedException {
 		for (int n = 0; n < 40; n++) {
 			press(code);
-			long end = System.currentTimeMillis() + 300;
-			while (System.currentTimeMillis() < end) {
-				if (until.getAsBoolean()) {
-					return;
-				}
-				Thread.sleep(5);
+			if (reached(until, 300)) {
+				return;
 			}
 		}
 		assertTrue("no effect", false);
@@ -116,7 +119,7 @@ public class GameTest {
 		return p[0] == 0 && p[1] > 0 && p[1] == p[2];
 	}
 
-	// drops pieces in the piece's column until the game is over, then takes the name entry's OK
+	// drops pieces in the piece's column until the game is over, then takes the game-over box's OK
 	static int playToGameOver() throws InterruptedException {
 		while (M.gameover == 0) {
 			int score = M.score;
