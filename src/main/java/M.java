@@ -313,6 +313,9 @@ public class M extends GameCanvas implements Runnable {
 
         if (item[i][j]!=0&itemx+i>16&itemy+j>0) 
           if (field[itemx+i-16][itemy+j]!=0|itemy+j>=16+1) error=-1; 
+
+        if (item[i][j]!=0&itemx+i<1&itemy+j>0) 
+          if (field[itemx+i+16][itemy+j]!=0|itemy+j>=16+1) error=-1; 
         j++;
       }
       i++;
@@ -1350,6 +1353,7 @@ nln++;
 							do {
 								M.key = KC;
 								KC = 0;
+								Thread.sleep(50);
 							} while (!(M.key == rk | M.key == 35));
 							if (M.rc != 200) {
 								G.setFont(Font.getFont(64, 0, 16));
@@ -1382,6 +1386,7 @@ nln++;
 								do {
 									M.key = KC;
 									KC = 0;
+									Thread.sleep(50);
 								} while (!(M.key == lk | M.key == 42));
 							}
 							M.key = KC;

@@ -33,35 +33,17 @@ public class GameTest {
 		waitFor(() -> M.mp != null && "\u0412\u044b\u0439\u0442\u0438".equals(M.mp[5]) && M.mn == 1, 20000);
 	}
 
-	static boolean reached(BooleanSupplier state, long millis) throws InterruptedException {
+	static void waitFor(BooleanSupplier state, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!state.getAsBoolean()) {
-			if (System.currentTimeMillis() >= end) {
-				return false;
-			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(5);
 		}
-		return true;
-	}
-
-	static void waitFor(BooleanSupplier state, long millis) throws InterruptedException {
-		assertTrue("timed out", reached(state, millis));
 	}
 
 	static void press(int code) throws InterruptedException {
 		M.T.keyPressed(code);
 		waitFor(() -> M.KC == 0, 20000);
-	}
-
-	// a loop without a sleep reads and clears M.KC so often that a key set in between is lost: press again
-	static void press(int code, BooleanSupplier until) throws InterruptedException {
-		for (int n = 0; n < 40; n++) {
-			press(code);
-			if (reached(until, 300)) {
-				return;
-			}
-		}
-		assertTrue("no effect", false);
 	}
 
 	static void turnTo(int item, int key) throws InterruptedException {
@@ -263,13 +245,16 @@ public class GameTest {
 		assertEquals("1000", M.onlscore[1]);
 		assertEquals("B", M.onlname[2]);
 		assertEquals(M.recordscore[1], M.onlscore[2]);
-		press(M.rk, GameTest::leftLabel);
+		press(M.rk);
+		waitFor(GameTest::leftLabel, 3000);
 		server.stop(0);
 		press(M.lk);
 		waitFor(() -> M.rc == -1, 20000);
-		press(M.rk, GameTest::box);
+		press(M.rk);
+		waitFor(GameTest::box, 3000);
 		assertTrue(leftLabel());
-		press(M.lk, () -> !box());
+		press(M.lk);
+		waitFor(() -> !box(), 3000);
 		back();
 	}
 

@@ -43,6 +43,12 @@ public class RulesTest {
 		// rows above the field are free
 		M.itemy = -4;
 		assertEquals(0, M.checkposition());
+		// column -1 + 1 is column 16
+		M.itemx = -1;
+		M.itemy = 8;
+		M.item[1][1] = 2;
+		M.field[16][9] = 5;
+		assertEquals(-1, M.checkposition());
 	}
 
 	@Test
