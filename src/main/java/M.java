@@ -1823,6 +1823,9 @@ nln++;
 								if ((item[M.i][M.j] != 0) & (M.i + itemx > 16) & (M.j + itemy > 0)) {
 									field[itemx + M.i - 16][itemy + M.j] = item[M.i][M.j];
 								}
+								if ((item[M.i][M.j] != 0) & (M.j + itemy < 1)) {
+									gameover = 1;
+								}
 								M.j++;
 							}
 							M.i++;

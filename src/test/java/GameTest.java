@@ -185,6 +185,15 @@ public class GameTest {
 	@Test
 	public void t05GameOverStoresANewRecordBestFirst() throws Exception {
 		pick(1);
+		// an upright I that lands with its top cell above the field ends the game
+		waitFor(() -> M.score == 1, 3000);
+		int column = M.itemx + 2 > 16 ? M.itemx + 2 - 16 : M.itemx + 2;
+		for (int row = 4; row <= 16; row++) {
+			M.field[column][row] = 5;
+		}
+		press(DOWN);
+		waitFor(() -> M.score == 2, 5000);
+		assertEquals(1, M.gameover);
 		int first = playToGameOver();
 		// an empty name is refused: the entry still takes letters
 		press(M.lk);
