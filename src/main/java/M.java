@@ -684,8 +684,8 @@ nln++;
 		items[3] = 2;
 		items[4] = 3;
 		M.id = new String("");
-		M.rs = RS.j("id");
-		if (RS.j(M.rs) == 0) {
+		M.rs = RS.open("id");
+		if (RS.count(M.rs) == 0) {
 			// build a new player id from random parts of the current date and time
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
@@ -709,33 +709,33 @@ nln++;
 			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
 			newId = newId + (RNG.nextInt() & -1 >>> 1) % (calendar.get(13) + 1);
 			M.id = new String(newId);
-			M.i = RS.L(M.rs, M.id);
+			M.i = RS.add(M.rs, M.id);
 		} else {
-			M.id = new String(RS.j(M.rs, 1));
+			M.id = new String(RS.read(M.rs, 1));
 		}
-		RS.L(M.rs);
-		M.rs = RS.j("name");
-		num = RS.j(M.rs);
+		RS.close(M.rs);
+		M.rs = RS.open("name");
+		num = RS.count(M.rs);
 		if (num > 10) {
 			num = 10;
 		}
 		if (num > 0) {
 			M.j = 1;
 			while (num >= M.j) {
-				recordname[M.j] = RS.j(M.rs, M.j);
+				recordname[M.j] = RS.read(M.rs, M.j);
 				M.j++;
 			}
 		}
-		RS.L(M.rs);
-		M.rs = RS.j("score");
+		RS.close(M.rs);
+		M.rs = RS.open("score");
 		if (num > 0) {
 			M.j = 1;
 			while (num >= M.j) {
-				recordscore[M.j] = RS.j(M.rs, M.j);
+				recordscore[M.j] = RS.read(M.rs, M.j);
 				M.j++;
 			}
 		}
-		RS.L(M.rs);
+		RS.close(M.rs);
 		// sort the local records by score, highest first
 		if (num > 1) {
 			M.j = 1;
@@ -755,14 +755,14 @@ nln++;
 				M.j++;
 			}
 		}
-		M.rs = RS.j("tp");
-		if (RS.j(M.rs) == 0) {
-			M.i = RS.L(M.rs, String.valueOf('1'));
+		M.rs = RS.open("tp");
+		if (RS.count(M.rs) == 0) {
+			M.i = RS.add(M.rs, String.valueOf('1'));
 			M.tp = 1;
 		} else {
-			M.tp = S.parseInt(RS.j(M.rs, 1));
+			M.tp = S.parseInt(RS.read(M.rs, 1));
 		}
-		RS.L(M.rs);
+		RS.close(M.rs);
 		// render the shaded background once into an image
 		Lib_beta.createimage(I.getWidth(), I.getHeight());
 		Lib_beta.replace();
@@ -1406,10 +1406,10 @@ nln++;
 							M.tp = 0;
 						}
 						if (M.key == rk | M.key == 35) {
-							RS.L("tp");
-							M.rs = RS.j("tp");
-							M.i = RS.L(M.rs, "" + M.tp);
-							RS.L(M.rs);
+							RS.delete("tp");
+							M.rs = RS.open("tp");
+							M.i = RS.add(M.rs, "" + M.tp);
+							RS.close(M.rs);
 						}
 						G.drawImage(fon, 0, 0, 20);
 						G.setColor(255, 255, 255);
@@ -2148,22 +2148,22 @@ nln++;
 									}
 								}
 							}
-							RS.L("name");
-							M.rs = RS.j("name");
+							RS.delete("name");
+							M.rs = RS.open("name");
 							M.i = 1;
 							while (num >= M.i) {
-								M.j = RS.L(M.rs, recordname[M.i]);
+								M.j = RS.add(M.rs, recordname[M.i]);
 								M.i++;
 							}
-							RS.L(M.rs);
-							RS.L("score");
-							M.rs = RS.j("score");
+							RS.close(M.rs);
+							RS.delete("score");
+							M.rs = RS.open("score");
 							M.i = 1;
 							while (num >= M.i) {
-								M.j = RS.L(M.rs, recordscore[M.i]);
+								M.j = RS.add(M.rs, recordscore[M.i]);
 								M.i++;
 							}
-							RS.L(M.rs);
+							RS.close(M.rs);
 						}
 					}
 				} while (!(gameover == 1 | q == 1));
