@@ -2,6 +2,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -1115,18 +1116,18 @@ nln++;
 				G.drawImage(M.logo, I.getWidth() / 2 - 64, logoTop.toInteger(), 20);
 				M.key = KC;
 				KC = 0;
-				if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == 2) | M.key == 52) & M.mm == 0) {
+				if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.LEFT) | M.key == Canvas.KEY_NUM4) & M.mm == 0) {
 					M.mm = 1;
 					M.ango = new Real(M.ang);
 				}
-				if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == 5) | M.key == 54) & M.mm == 0) {
+				if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.RIGHT) | M.key == Canvas.KEY_NUM6) & M.mm == 0) {
 					M.mm = -1;
 					M.ango = new Real(M.ang);
 				}
-				if ((M.key == lk | M.key == 42) & M.mm == 0) {
+				if ((M.key == lk | M.key == Canvas.KEY_STAR) & M.mm == 0) {
 					ms = M.mn;
 				}
-				if (M.key == rk | M.key == 35) {
+				if (M.key == rk | M.key == Canvas.KEY_POUND) {
 					ms = 5;
 				}
 				if (M.mm != 0) {
@@ -1266,7 +1267,7 @@ nln++;
 						T.serviceRepaints();
 						Thread.sleep(50);
 						// send the best local record and show the online table
-						if ((M.key == lk | M.key == 42) & num > 0) {
+						if ((M.key == lk | M.key == Canvas.KEY_STAR) & num > 0) {
 							G.setFont(Font.getFont(64, 0, 16));
 							ch = G.getFont().getHeight() + 5;
 							cw = G.getFont().stringWidth("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...");
@@ -1354,7 +1355,7 @@ nln++;
 								M.key = KC;
 								KC = 0;
 								Thread.sleep(50);
-							} while (!(M.key == rk | M.key == 35));
+							} while (!(M.key == rk | M.key == Canvas.KEY_POUND));
 							if (M.rc != 200) {
 								G.setFont(Font.getFont(64, 0, 16));
 								ch = G.getFont().getHeight() + 5;
@@ -1387,25 +1388,25 @@ nln++;
 									M.key = KC;
 									KC = 0;
 									Thread.sleep(50);
-								} while (!(M.key == lk | M.key == 42));
+								} while (!(M.key == lk | M.key == Canvas.KEY_STAR));
 							}
 							M.key = KC;
 							KC = 0;
 						}
-					} while (!(M.key == rk | M.key == 35));
+					} while (!(M.key == rk | M.key == Canvas.KEY_POUND));
 				}
 				// settings screen
 				if (ms == 3) {
 					do {
 						M.key = KC;
 						KC = 0;
-						if (M.key == lk | M.key == 42) {
+						if (M.key == lk | M.key == Canvas.KEY_STAR) {
 							M.tp++;
 						}
 						if (M.tp > 1) {
 							M.tp = 0;
 						}
-						if (M.key == rk | M.key == 35) {
+						if (M.key == rk | M.key == Canvas.KEY_POUND) {
 							RS.delete("tp");
 							M.rs = RS.open("tp");
 							M.i = RS.add(M.rs, "" + M.tp);
@@ -1443,7 +1444,7 @@ nln++;
 						T.repaint();
 						T.serviceRepaints();
 						Thread.sleep(50);
-					} while (!(M.key == rk | M.key == 35));
+					} while (!(M.key == rk | M.key == Canvas.KEY_POUND));
 				}
 				// about screen
 				if (ms == 4) {
@@ -1496,7 +1497,7 @@ nln++;
 						T.repaint();
 						T.serviceRepaints();
 						Thread.sleep(50);
-					} while (!(M.key == rk | M.key == 35));
+					} while (!(M.key == rk | M.key == Canvas.KEY_POUND));
 				}
 			} while (!(ms == 1 | ms == 5));
 			// the game itself
@@ -1520,23 +1521,23 @@ nln++;
 					count = 0;
 					M.key = KC;
 					KC = 0;
-					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 1) | M.key == 50) {
+					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.UP) | M.key == Canvas.KEY_NUM2) {
 						rotate();
 					}
-					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 2) | M.key == 52) {
+					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.LEFT) | M.key == Canvas.KEY_NUM4) {
 						itemx--;
 						if (checkposition() == -1) {
 							itemx++;
 						}
 					}
-					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 5) | M.key == 54) {
+					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.RIGHT) | M.key == Canvas.KEY_NUM6) {
 						itemx++;
 						if (checkposition() == -1) {
 							itemx--;
 						}
 					}
 					// drop the piece down at once
-					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 6) | M.key == 56) {
+					if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.DOWN) | M.key == Canvas.KEY_NUM8) {
 						do {
 							itemy++;
 						} while (checkposition() != -1);
@@ -1897,7 +1898,7 @@ nln++;
 					hudExit.trunc();
 					G.drawString("\u0412\u044b\u0439\u0442\u0438", hudExit.toInteger(), I.getHeight() - ch / 2 + 2, 20);
 					// pause until any key is pressed
-					if (M.key == lk | M.key == 42) {
+					if (M.key == lk | M.key == Canvas.KEY_STAR) {
 						do {
 							M.key = KC;
 							KC = 0;
@@ -1932,7 +1933,7 @@ nln++;
 							Thread.sleep(10);
 						} while (M.key == 0);
 					}
-					if (M.key == rk | M.key == 35) {
+					if (M.key == rk | M.key == Canvas.KEY_POUND) {
 						q = 1;
 					}
 					T.repaint();
@@ -1981,7 +1982,7 @@ nln++;
 							T.repaint();
 							T.serviceRepaints();
 							Thread.sleep(50);
-						} while (!(M.key == lk | M.key == 42));
+						} while (!(M.key == lk | M.key == Canvas.KEY_STAR));
 						// new record: enter a name on a 6x6 grid of letters and digits
 						if (S.parseInt(recordscore[10]) < M.score) {
 							cx = 1;
@@ -1991,31 +1992,31 @@ nln++;
 								G.drawImage(fon, 0, 0, 20);
 								M.key = KC;
 								KC = 0;
-								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 2) | M.key == 52) {
+								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.LEFT) | M.key == Canvas.KEY_NUM4) {
 									cx--;
 									if (cx < 1) {
 										cx = 6;
 									}
 								}
-								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 5) | M.key == 54) {
+								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.RIGHT) | M.key == Canvas.KEY_NUM6) {
 									cx++;
 									if (cx > 6) {
 										cx = 1;
 									}
 								}
-								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 1) | M.key == 50) {
+								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.UP) | M.key == Canvas.KEY_NUM2) {
 									cy--;
 									if (cy < 1) {
 										cy = 6;
 									}
 								}
-								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == 6) | M.key == 56) {
+								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.DOWN) | M.key == Canvas.KEY_NUM8) {
 									cy++;
 									if (cy > 6) {
 										cy = 1;
 									}
 								}
-								if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == 8) | M.key == 53)
+								if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.FIRE) | M.key == Canvas.KEY_NUM5)
 										& M.tmp.length() < 20) {
 									if (6 * (cy - 1) + cx <= 26) {
 										M.tmp = new String(M.tmp + (char) (64 + (6 * (cy - 1) + cx)));
@@ -2024,7 +2025,7 @@ nln++;
 										M.tmp = new String(M.tmp + (char) (21 + (6 * (cy - 1) + cx)));
 									}
 								}
-								if ((M.key == rk | M.key == 35) && M.tmp.length() > 0) {
+								if ((M.key == rk | M.key == Canvas.KEY_POUND) && M.tmp.length() > 0) {
 									M.tmp = new String(M.tmp.substring(0, M.tmp.length() - 1));
 								}
 								G.setColor(255, 255, 255);
@@ -2103,7 +2104,7 @@ nln++;
 								T.repaint();
 								T.serviceRepaints();
 								Thread.sleep(50);
-							} while (!((M.key == lk | M.key == 42) & M.tmp.length() > 0));
+							} while (!((M.key == lk | M.key == Canvas.KEY_STAR) & M.tmp.length() > 0));
 							// table full: put the new record in slot 11 and sort it in
 							if (num == 10) {
 								recordscore[11] = "" + M.score;
