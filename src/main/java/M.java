@@ -2,6 +2,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -819,8 +820,8 @@ nln++;
 		fon = Lib_beta.getimage();
 		T.repaint();
 		T.serviceRepaints();
-		G.drawImage(fon, 0, 0, 20);
-		G.drawImage(Image.createImage("/gamebox.png"), I.getWidth() / 2 - 64, I.getHeight() / 2 - 64, 20);
+		G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
+		G.drawImage(Image.createImage("/gamebox.png"), I.getWidth() / 2 - 64, I.getHeight() / 2 - 64, Graphics.TOP | Graphics.LEFT);
 		T.repaint();
 		T.serviceRepaints();
 		Thread.sleep(3000);
@@ -1092,7 +1093,7 @@ nln++;
 		M.logo = Image.createImage("/logo.png");
 		M.splash = Image.createImage("/splash.png");
 		do {
-			G.setFont(Font.getFont(64, 0, 0));
+			G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 			M.mn = 1;
 			Real start = new Real(M.mn);
 			start.mul(new Real("3.141592"));
@@ -1105,15 +1106,15 @@ nln++;
 				M.del2 = Math.abs((int) System.currentTimeMillis() - del1);
 				del1 = (int) System.currentTimeMillis();
 				ms = 0;
-				G.drawImage(fon, 0, 0, 20);
+				G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 				Real splashTop = new Real(70);
 				splashTop.mul(M.ks);
 				splashTop.trunc();
-				G.drawImage(M.splash, I.getWidth() / 2 - 64, splashTop.toInteger(), 20);
+				G.drawImage(M.splash, I.getWidth() / 2 - 64, splashTop.toInteger(), Graphics.TOP | Graphics.LEFT);
 				Real logoTop = new Real(24);
 				logoTop.mul(M.ks);
 				logoTop.trunc();
-				G.drawImage(M.logo, I.getWidth() / 2 - 64, logoTop.toInteger(), 20);
+				G.drawImage(M.logo, I.getWidth() / 2 - 64, logoTop.toInteger(), Graphics.TOP | Graphics.LEFT);
 				M.key = KC;
 				KC = 0;
 				if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.LEFT) | M.key == Canvas.KEY_NUM4) & M.mm == 0) {
@@ -1163,7 +1164,7 @@ nln++;
 						M.ang = new Real(rest);
 					}
 				}
-				G.setFont(Font.getFont(64, 0, 0));
+				G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				G.setColor(255, 255, 255);
 				M.i = 1;
 				while (5 >= M.i) {
@@ -1213,22 +1214,22 @@ nln++;
 					itemY.add(swing);
 					itemY.trunc();
 					y = itemY.toInteger();
-					G.drawString(mp[6 - M.i], M.x - G.getFont().stringWidth(mp[6 - M.i]) / 2, y, 20);
+					G.drawString(mp[6 - M.i], M.x - G.getFont().stringWidth(mp[6 - M.i]) / 2, y, Graphics.TOP | Graphics.LEFT);
 					M.i++;
 				}
-				G.setFont(Font.getFont(64, 0, 8));
+				G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				G.setColor(255, 255, 255);
 				ch = G.getFont().getHeight() * 2 + 10;
 				Real okLeft = new Real(M.ks);
 				okLeft.mul(new Real(5));
 				okLeft.trunc();
-				G.drawString("\u041e\u041a", okLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, 20);
+				G.drawString("\u041e\u041a", okLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 				Real exitX = new Real(I.getWidth() - G.getFont().stringWidth("\u0412\u044b\u0439\u0442\u0438"));
 				Real exitPad = new Real(5);
 				exitPad.mul(M.ks);
 				exitX.sub(exitPad);
 				exitX.trunc();
-				G.drawString("\u0412\u044b\u0439\u0442\u0438", exitX.toInteger(), I.getHeight() - ch / 2 + 2, 20);
+				G.drawString("\u0412\u044b\u0439\u0442\u0438", exitX.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 				T.repaint();
 				T.serviceRepaints();
 				Thread.sleep(1);
@@ -1237,16 +1238,16 @@ nln++;
 					do {
 						M.key = KC;
 						KC = 0;
-						G.drawImage(fon, 0, 0, 20);
+						G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 						G.setColor(255, 255, 255);
-						G.setFont(Font.getFont(64, 0, 8));
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						G.drawString("\u0420\u0435\u043a\u043e\u0440\u0434\u044b", I.getWidth() / 2
-								- G.getFont().stringWidth("\u0420\u0435\u043a\u043e\u0440\u0434\u044b") / 2, 2, 20);
+								- G.getFont().stringWidth("\u0420\u0435\u043a\u043e\u0440\u0434\u044b") / 2, 2, Graphics.TOP | Graphics.LEFT);
 						M.i = 1;
 						while (num >= M.i) {
 							String recordLine = "" + M.i + ". " + recordname[M.i] + " - " + recordscore[M.i];
 							G.drawString(recordLine, I.getWidth() / 2 - G.getFont().stringWidth(recordLine) / 2,
-									(M.i + 1) * (I.getHeight() / 15), 20);
+									(M.i + 1) * (I.getHeight() / 15), Graphics.TOP | Graphics.LEFT);
 							M.i++;
 						}
 						ch = G.getFont().getHeight() * 2 + 10;
@@ -1255,20 +1256,20 @@ nln++;
 							recLeft.mul(new Real(5));
 							recLeft.trunc();
 							G.drawString("\u041e\u043d\u043b\u0430\u0439\u043d", recLeft.toInteger() + 1,
-									I.getHeight() - ch / 2 + 2, 20);
+									I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						}
 						Real recBack = new Real(I.getWidth() - G.getFont().stringWidth("\u041d\u0430\u0437\u0430\u0434"));
 						Real recPad = new Real(5);
 						recPad.mul(M.ks);
 						recBack.sub(recPad);
 						recBack.trunc();
-						G.drawString("\u041d\u0430\u0437\u0430\u0434", recBack.toInteger(), I.getHeight() - ch / 2 + 2, 20);
+						G.drawString("\u041d\u0430\u0437\u0430\u0434", recBack.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						T.repaint();
 						T.serviceRepaints();
 						Thread.sleep(50);
 						// send the best local record and show the online table
 						if ((M.key == lk | M.key == Canvas.KEY_STAR) & num > 0) {
-							G.setFont(Font.getFont(64, 0, 16));
+							G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 							ch = G.getFont().getHeight() + 5;
 							cw = G.getFont().stringWidth("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...");
 							G.setColor(20, 20, 20);
@@ -1287,7 +1288,7 @@ nln++;
 							G.setColor(255, 255, 255);
 							G.drawString("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...", I.getWidth() / 2
 									- G.getFont().stringWidth("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435...") / 2
-									+ 2, I.getHeight() / 2 - ch / 2 + 2, 20);
+									+ 2, I.getHeight() / 2 - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 							T.repaint();
 							T.serviceRepaints();
 							String info = System.getProperty("microedition.platform");
@@ -1308,10 +1309,10 @@ nln++;
 							M.rc = Lib_proweb.request();
 							onlinescore = new String(Lib_proweb.get_data());
 							Lib_proweb.close();
-							G.drawImage(fon, 0, 0, 20);
+							G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 							T.repaint();
 							T.serviceRepaints();
-							if (M.rc == 200) {
+							if (M.rc == HttpConnection.HTTP_OK) {
 								// reply: position;count;name;score;...
 								Lib_parse.line(onlinescore, String.valueOf(';'));
 								M.pl = S.parseInt(Lib_parse.get(0));
@@ -1325,18 +1326,18 @@ nln++;
 									onlscore[M.i] = Lib_parse.get(M.i * 2 + 1);
 									M.i++;
 								}
-								G.setFont(Font.getFont(64, 0, 8));
+								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 								String position = "\u0412\u0430\u0448\u0430 \u043f\u043e\u0437\u0438\u0446\u0438\u044f: " + M.pl;
-								G.drawString(position, I.getWidth() / 2 - G.getFont().stringWidth(position) / 2, 2, 20);
+								G.drawString(position, I.getWidth() / 2 - G.getFont().stringWidth(position) / 2, 2, Graphics.TOP | Graphics.LEFT);
 								G.drawString("\u041e\u043d\u043b\u0430\u0439\u043d-\u0442\u0430\u0431\u043b\u0438\u0446\u0430",
 										I.getWidth() / 2 - G.getFont()
 										.stringWidth("\u041e\u043d\u043b\u0430\u0439\u043d-\u0442\u0430\u0431\u043b\u0438\u0446\u0430")
-										/ 2, I.getHeight() / 15, 20);
+										/ 2, I.getHeight() / 15, Graphics.TOP | Graphics.LEFT);
 								M.i = 1;
 								while (numt >= M.i) {
 									String onlineLine = "" + M.i + ". " + onlname[M.i] + " - " + onlscore[M.i];
 									G.drawString(onlineLine, I.getWidth() / 2 - G.getFont().stringWidth(onlineLine) / 2,
-											(M.i + 1) * (I.getHeight() / 15), 20);
+											(M.i + 1) * (I.getHeight() / 15), Graphics.TOP | Graphics.LEFT);
 									M.i++;
 								}
 								ch = G.getFont().getHeight() * 2 + 10;
@@ -1347,7 +1348,7 @@ nln++;
 								onlBack.sub(onlPad);
 								onlBack.trunc();
 								G.drawString("\u041d\u0430\u0437\u0430\u0434", onlBack.toInteger(),
-										I.getHeight() - ch / 2 + 2, 20);
+										I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 								T.repaint();
 								T.serviceRepaints();
 							}
@@ -1356,8 +1357,8 @@ nln++;
 								KC = 0;
 								Thread.sleep(50);
 							} while (!(M.key == rk | M.key == Canvas.KEY_POUND));
-							if (M.rc != 200) {
-								G.setFont(Font.getFont(64, 0, 16));
+							if (M.rc != HttpConnection.HTTP_OK) {
+								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 								ch = G.getFont().getHeight() + 5;
 								String error = "\u041e\u0448\u0438\u0431\u043a\u0430 " + M.rc;
 								cw = G.getFont().stringWidth(error);
@@ -1376,12 +1377,12 @@ nln++;
 										ch + 10, errArc, errArc);
 								G.setColor(255, 255, 255);
 								G.drawString(error, I.getWidth() / 2 - G.getFont().stringWidth(error) / 2 + 2,
-										I.getHeight() / 2 - ch / 2 + 2, 20);
-								G.setFont(Font.getFont(64, 0, 8));
+										I.getHeight() / 2 - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
+								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 								Real errLeft = new Real(M.ks);
 								errLeft.mul(new Real(5));
 								errLeft.trunc();
-								G.drawString("\u041e\u041a", errLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, 20);
+								G.drawString("\u041e\u041a", errLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 								T.repaint();
 								T.serviceRepaints();
 								do {
@@ -1412,25 +1413,25 @@ nln++;
 							M.i = RS.add(M.rs, "" + M.tp);
 							RS.close(M.rs);
 						}
-						G.drawImage(fon, 0, 0, 20);
+						G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 						G.setColor(255, 255, 255);
-						G.setFont(Font.getFont(64, 0, 8));
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						G.drawString("\u041d\u0430\u0439\u0441\u0442\u0440\u043e\u0439\u043a\u0438", I.getWidth() / 2
 								- G.getFont().stringWidth("\u041d\u0430\u0439\u0441\u0442\u0440\u043e\u0439\u043a\u0438") / 2,
-								2, 20);
+								2, Graphics.TOP | Graphics.LEFT);
 						ch = G.getFont().getHeight() * 2 + 10;
 						Real setLeft = new Real(M.ks);
 						setLeft.mul(new Real(5));
 						setLeft.trunc();
 						G.drawString("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c", setLeft.toInteger() + 1,
-								I.getHeight() - ch / 2 + 2, 20);
+								I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						Real setBack = new Real(I.getWidth() - G.getFont().stringWidth("\u041d\u0430\u0437\u0430\u0434"));
 						Real setPad = new Real(5);
 						setPad.mul(M.ks);
 						setBack.sub(setPad);
 						setBack.trunc();
-						G.drawString("\u041d\u0430\u0437\u0430\u0434", setBack.toInteger(), I.getHeight() - ch / 2 + 2, 20);
-						G.setFont(Font.getFont(64, 0, 0));
+						G.drawString("\u041d\u0430\u0437\u0430\u0434", setBack.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 						if (M.tp == 0) {
 							M.tmp = new String("\u0412\u044b\u043a\u043b.");
 						}
@@ -1440,7 +1441,7 @@ nln++;
 						ch = G.getFont().getHeight();
 						String reflections = "\u041e\u0442\u0440\u0430\u0436\u0435\u043d\u0438\u044f " + M.tmp;
 						G.drawString(reflections, I.getWidth() / 2 - G.getFont().stringWidth(reflections) / 2,
-								I.getHeight() / 2 - ch / 2, 20);
+								I.getHeight() / 2 - ch / 2, Graphics.TOP | Graphics.LEFT);
 						T.repaint();
 						T.serviceRepaints();
 						Thread.sleep(50);
@@ -1451,9 +1452,9 @@ nln++;
 					do {
 						M.key = KC;
 						KC = 0;
-						G.drawImage(fon, 0, 0, 20);
+						G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 						G.setColor(255, 255, 255);
-						G.setFont(Font.getFont(64, 0, 8));
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						ch = G.getFont().getHeight() * 2 + 10;
 						Real aboutBack = new Real(I.getWidth() - G.getFont().stringWidth("\u041d\u0430\u0437\u0430\u0434"));
 						Real aboutPad = new Real(5);
@@ -1461,39 +1462,39 @@ nln++;
 						aboutBack.sub(aboutPad);
 						aboutBack.trunc();
 						G.drawString("\u041d\u0430\u0437\u0430\u0434", aboutBack.toInteger(), I.getHeight() - ch / 2 + 2,
-								20);
-						G.drawImage(M.logo, I.getWidth() / 2 - 64, I.getHeight() / 12 - 16, 20);
-						G.setFont(Font.getFont(64, 0, 0));
+								Graphics.TOP | Graphics.LEFT);
+						G.drawImage(M.logo, I.getWidth() / 2 - 64, I.getHeight() / 12 - 16, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 						G.drawString("\u0412\u0435\u0440\u0441\u0438\u044f 1.00", I.getWidth() / 2
 								- G.getFont().stringWidth("\u0412\u0435\u0440\u0441\u0438\u044f 1.00") / 2,
-								I.getHeight() / 12 + 32, 20);
-						G.setFont(Font.getFont(64, 0, 8));
+								I.getHeight() / 12 + 32, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						G.drawString("\u041d\u0430\u043f\u0438\u0441\u0430\u043d\u0430 \u043d\u0430 Midlet Pascal 2.02.",
 								I.getWidth() / 2 - G.getFont()
 								.stringWidth("\u041d\u0430\u043f\u0438\u0441\u0430\u043d\u0430 \u043d\u0430 Midlet Pascal 2.02.")
-								/ 2, I.getHeight() / 12 * 2 + 32, 20);
+								/ 2, I.getHeight() / 12 * 2 + 32, Graphics.TOP | Graphics.LEFT);
 						G.drawString("\u0421\u043f\u0430\u0441\u0438\u0431\u043e \u0440\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a\u0430\u043c \u0431\u0438\u0431\u043b\u0438\u043e\u0442\u0435\u043a,",
 								I.getWidth() / 2 - G.getFont()
 								.stringWidth("\u0421\u043f\u0430\u0441\u0438\u0431\u043e \u0440\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a\u0430\u043c \u0431\u0438\u0431\u043b\u0438\u043e\u0442\u0435\u043a,")
-								/ 2, I.getHeight() / 12 * 3 + 32, 20);
+								/ 2, I.getHeight() / 12 * 3 + 32, Graphics.TOP | Graphics.LEFT);
 						G.drawString("\u0430 \u0442\u0430\u043a\u0436\u0435 Helper \u0437\u0430 \u043f\u043e\u043c\u043e\u0449\u044c.",
 								I.getWidth() / 2 - G.getFont()
 								.stringWidth("\u0430 \u0442\u0430\u043a\u0436\u0435 Helper \u0437\u0430 \u043f\u043e\u043c\u043e\u0449\u044c.")
-								/ 2, I.getHeight() / 12 * 4 + 32, 20);
-						G.setFont(Font.getFont(64, 1, 16));
+								/ 2, I.getHeight() / 12 * 4 + 32, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
 						G.setColor(0, 255, 0);
 						G.drawString("DEVTEAM", I.getWidth() / 2 - G.getFont().stringWidth("DEVTEAM") / 2,
-								I.getHeight() / 12 * 6 + 32, 20);
+								I.getHeight() / 12 * 6 + 32, Graphics.TOP | Graphics.LEFT);
 						G.setColor(255, 255, 255);
-						G.setFont(Font.getFont(64, 0, 8));
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						G.drawString("scores.example/rotetris", I.getWidth() / 2
-								- G.getFont().stringWidth("scores.example/rotetris") / 2, I.getHeight() / 12 * 7 + 32, 20);
+								- G.getFont().stringWidth("scores.example/rotetris") / 2, I.getHeight() / 12 * 7 + 32, Graphics.TOP | Graphics.LEFT);
 						G.drawString("devteam@scores.example", I.getWidth() / 2
-								- G.getFont().stringWidth("devteam@scores.example") / 2, I.getHeight() / 12 * 8 + 32, 20);
-						G.setFont(Font.getFont(64, 0, 8));
+								- G.getFont().stringWidth("devteam@scores.example") / 2, I.getHeight() / 12 * 8 + 32, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						G.drawString("\u0421\u0430\u0440\u0430\u043d\u0441\u043a 2010", I.getWidth() / 2
 								- G.getFont().stringWidth("\u0421\u0430\u0440\u0430\u043d\u0441\u043a 2010") / 2,
-								I.getHeight() / 12 * 9 + 32, 20);
+								I.getHeight() / 12 * 9 + 32, Graphics.TOP | Graphics.LEFT);
 						T.repaint();
 						T.serviceRepaints();
 						Thread.sleep(50);
@@ -1505,7 +1506,7 @@ nln++;
 				cline = 0;
 				gameover = 0;
 				M.score = 0;
-				G.setFont(Font.getFont(64, 0, 8));
+				G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				M.i = 1;
 				while (16 >= M.i) {
 					M.j = 1;
@@ -1551,7 +1552,7 @@ nln++;
 					if (itemx < 0) {
 						itemx = 16 - 1;
 					}
-					G.drawImage(fon, 0, 0, 20);
+					G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 					G.setColor(204, 204, 204);
 					M.i = 1;
 					while (10 >= M.i) {
@@ -1883,26 +1884,26 @@ nln++;
 					if (M.score < 1000000) {
 						M.tmp = new String(String.valueOf('0') + M.tmp);
 					}
-					G.setFont(Font.getFont(64, 1, 8));
-					G.drawString(M.tmp, I.getWidth() / 2 - G.getFont().stringWidth(M.tmp) / 2, 0, 20);
-					G.setFont(Font.getFont(64, 0, 8));
+					G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+					G.drawString(M.tmp, I.getWidth() / 2 - G.getFont().stringWidth(M.tmp) / 2, 0, Graphics.TOP | Graphics.LEFT);
+					G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					ch = G.getFont().getHeight() * 2 + 10;
 					Real hudLeft = new Real(M.ks);
 					hudLeft.mul(new Real(5));
 					hudLeft.trunc();
-					G.drawString("\u041f\u0430\u0443\u0437\u0430", hudLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, 20);
+					G.drawString("\u041f\u0430\u0443\u0437\u0430", hudLeft.toInteger() + 1, I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 					Real hudExit = new Real(I.getWidth() - G.getFont().stringWidth("\u0412\u044b\u0439\u0442\u0438"));
 					Real hudPad = new Real(5);
 					hudPad.mul(M.ks);
 					hudExit.sub(hudPad);
 					hudExit.trunc();
-					G.drawString("\u0412\u044b\u0439\u0442\u0438", hudExit.toInteger(), I.getHeight() - ch / 2 + 2, 20);
+					G.drawString("\u0412\u044b\u0439\u0442\u0438", hudExit.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 					// pause until any key is pressed
 					if (M.key == lk | M.key == Canvas.KEY_STAR) {
 						do {
 							M.key = KC;
 							KC = 0;
-							G.setFont(Font.getFont(64, 0, 16));
+							G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 							ch = G.getFont().getHeight() * 2 + 10;
 							cw = G.getFont().stringWidth("\u041d\u0430\u0436\u043c\u0438\u0442\u0435");
 							if (G.getFont().stringWidth("\u043b\u044e\u0431\u0443\u044e \u043a\u043d\u043e\u043f\u043a\u0443.") > cw) {
@@ -1924,10 +1925,10 @@ nln++;
 							G.setColor(255, 255, 255);
 							G.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435", I.getWidth() / 2
 									- G.getFont().stringWidth("\u041d\u0430\u0436\u043c\u0438\u0442\u0435") / 2 + 2,
-									I.getHeight() / 2 - ch / 2 + 2, 20);
+									I.getHeight() / 2 - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 							G.drawString("\u043b\u044e\u0431\u0443\u044e \u043a\u043d\u043e\u043f\u043a\u0443.", I.getWidth() / 2
 									- G.getFont().stringWidth("\u043b\u044e\u0431\u0443\u044e \u043a\u043d\u043e\u043f\u043a\u0443.")
-									/ 2 + 2, I.getHeight() / 2 + 2, 20);
+									/ 2 + 2, I.getHeight() / 2 + 2, Graphics.TOP | Graphics.LEFT);
 							T.repaint();
 							T.serviceRepaints();
 							Thread.sleep(10);
@@ -1940,8 +1941,8 @@ nln++;
 					T.serviceRepaints();
 					Thread.sleep(10);
 					if (gameover == 1) {
-						G.drawImage(fon, 0, 0, 20);
-						G.setFont(Font.getFont(64, 0, 16));
+						G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 						ch = G.getFont().getHeight() * 2 + 10;
 						cw = G.getFont().stringWidth("\u0418\u0433\u0440\u0430 \u043e\u043a\u043e\u043d\u0447\u0435\u043d\u0430");
 						String points = "\u041e\u0447\u043a\u0438: " + M.score;
@@ -1964,18 +1965,18 @@ nln++;
 						G.setColor(255, 255, 255);
 						G.drawString("\u0418\u0433\u0440\u0430 \u043e\u043a\u043e\u043d\u0447\u0435\u043d\u0430", I.getWidth() / 2
 								- G.getFont().stringWidth("\u0418\u0433\u0440\u0430 \u043e\u043a\u043e\u043d\u0447\u0435\u043d\u0430")
-								/ 2 + 2, I.getHeight() / 2 - ch / 2 + 2, 20);
+								/ 2 + 2, I.getHeight() / 2 - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						G.drawString(points, I.getWidth() / 2 - G.getFont().stringWidth(points) / 2 + 2,
-								I.getHeight() / 2 + 2, 20);
+								I.getHeight() / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						G.setColor(20, 20, 20);
 						G.setColor(250, 250, 250);
 						G.setColor(255, 255, 255);
-						G.setFont(Font.getFont(64, 0, 8));
+						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						ch = G.getFont().getHeight() * 2 + 10;
 						Real overOk = new Real(5);
 						overOk.mul(M.ks);
 						overOk.trunc();
-						G.drawString("OK", overOk.toInteger(), I.getHeight() - ch / 2 + 2, 20);
+						G.drawString("OK", overOk.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						do {
 							M.key = KC;
 							KC = 0;
@@ -1989,7 +1990,7 @@ nln++;
 							cy = 1;
 							M.tmp = new String("");
 							do {
-								G.drawImage(fon, 0, 0, 20);
+								G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 								M.key = KC;
 								KC = 0;
 								if (((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.LEFT) | M.key == Canvas.KEY_NUM4) {
@@ -2029,7 +2030,7 @@ nln++;
 									M.tmp = new String(M.tmp.substring(0, M.tmp.length() - 1));
 								}
 								G.setColor(255, 255, 255);
-								G.setFont(Font.getFont(64, 0, 16));
+								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 								M.i = 1;
 								while (6 >= M.i) {
 									M.j = 1;
@@ -2051,17 +2052,17 @@ nln++;
 										gridY.trunc();
 										if (6 * (M.j - 1) + M.i <= 26) {
 											G.drawString(String.valueOf((char) (64 + (6 * (M.j - 1) + M.i))),
-													gridX.toInteger(), gridY.toInteger(), 20);
+													gridX.toInteger(), gridY.toInteger(), Graphics.TOP | Graphics.LEFT);
 										}
 										if (6 * (M.j - 1) + M.i > 26) {
 											G.drawString(String.valueOf((char) (21 + (6 * (M.j - 1) + M.i))),
-													gridX.toInteger(), gridY.toInteger(), 20);
+													gridX.toInteger(), gridY.toInteger(), Graphics.TOP | Graphics.LEFT);
 										}
 										M.j++;
 									}
 									M.i++;
 								}
-								G.drawString(M.tmp, I.getWidth() / 2 - G.getFont().stringWidth(M.tmp) / 2, 2, 20);
+								G.drawString(M.tmp, I.getWidth() / 2 - G.getFont().stringWidth(M.tmp) / 2, 2, Graphics.TOP | Graphics.LEFT);
 								G.setColor(120, 120, 120);
 								Real cursorHalf = new Real(6 * 25);
 								cursorHalf.mul(M.ks);
@@ -2079,7 +2080,7 @@ nln++;
 								cursorY.add(cursorStepY);
 								cursorY.trunc();
 								G.drawRect(cursorX.toInteger(), cursorY.toInteger(), 20, 20);
-								G.setFont(Font.getFont(64, 0, 8));
+								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 								ch = G.getFont().getHeight() * 2 + 10;
 								G.setColor(20, 20, 20);
 								G.setColor(250, 250, 250);
@@ -2088,11 +2089,11 @@ nln++;
 									Real nameOk = new Real(M.ks);
 									nameOk.mul(new Real(5));
 									nameOk.trunc();
-									G.drawString("OK", nameOk.toInteger() + 1, I.getHeight() - ch / 2 + 2, 20);
+									G.drawString("OK", nameOk.toInteger() + 1, I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 								}
 								G.drawString("\u0412\u044b\u0431\u043e\u0440", I.getWidth() / 2
 										- G.getFont().stringWidth("\u0412\u044b\u0431\u043e\u0440") / 2,
-										I.getHeight() - ch / 2 + 2, 20);
+										I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 								Real delX = new Real(I.getWidth()
 										- G.getFont().stringWidth("\u0423\u0434\u0430\u043b\u0438\u0442\u044c"));
 								Real delPad = new Real(5);
@@ -2100,7 +2101,7 @@ nln++;
 								delX.sub(delPad);
 								delX.trunc();
 								G.drawString("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", delX.toInteger(),
-										I.getHeight() - ch / 2 + 2, 20);
+										I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 								T.repaint();
 								T.serviceRepaints();
 								Thread.sleep(50);
