@@ -565,10 +565,10 @@ nln++;
 		red = new int[21];
 		green = new int[21];
 		blue = new int[21];
-		M.tmp = new String();
-		platform = new String();
-		M.id = new String();
-		onlinescore = new String();
+		M.tmp = "";
+		platform = "";
+		M.id = "";
+		onlinescore = "";
 		fon = Image.createImage(1, 1);
 		M.logo = Image.createImage(1, 1);
 		M.splash = Image.createImage(1, 1);
@@ -595,34 +595,34 @@ nln++;
 		mp = new String[6];
 		IC[0] = 0;
 		do {
-			mp[IC[0]] = new String();
+			mp[IC[0]] = "";
 			IC[0]++;
 		} while (IC[0] <= 5);
 		recordname = new String[13];
 		IC[0] = 0;
 		do {
-			recordname[IC[0]] = new String();
+			recordname[IC[0]] = "";
 			IC[0]++;
 		} while (IC[0] <= 12);
 		recordscore = new String[13];
 		IC[0] = 0;
 		do {
-			recordscore[IC[0]] = new String();
+			recordscore[IC[0]] = "";
 			IC[0]++;
 		} while (IC[0] <= 12);
 		onlname = new String[13];
 		IC[0] = 0;
 		do {
-			onlname[IC[0]] = new String();
+			onlname[IC[0]] = "";
 			IC[0]++;
 		} while (IC[0] <= 12);
 		onlscore = new String[13];
 		IC[0] = 0;
 		do {
-			onlscore[IC[0]] = new String();
+			onlscore[IC[0]] = "";
 			IC[0]++;
 		} while (IC[0] <= 12);
-		platform = new String(Lib_scodes.get_platform());
+		platform = Lib_scodes.get_platform();
 		lk = Lib_scodes.get_leftsoftkeycode();
 		rk = Lib_scodes.get_rightsoftkeycode();
 		// scale factor relative to a 240 pixel high screen
@@ -685,35 +685,35 @@ nln++;
 		items[2] = 4;
 		items[3] = 2;
 		items[4] = 3;
-		M.id = new String("");
+		M.id = "";
 		M.rs = RS.open("id");
 		if (RS.count(M.rs) == 0) {
 			// build a new player id from random parts of the current date and time
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			String newId = "" + (RNG.nextInt() & -1 >>> 1) % calendar.get(1);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			String newId = "" + (RNG.nextInt() & 0x7FFFFFFF) % calendar.get(1);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % (calendar.get(2) + 1);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % (calendar.get(2) + 1);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % calendar.get(5);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % calendar.get(5);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % calendar.get(5);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % calendar.get(5);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % (calendar.get(11) + 1);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % (calendar.get(11) + 1);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % (calendar.get(12) + 1);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % (calendar.get(12) + 1);
 			calendar = Calendar.getInstance();
-			calendar.setTime(new Date((long) (int) (System.currentTimeMillis() / 1000) * 1000));
-			newId = newId + (RNG.nextInt() & -1 >>> 1) % (calendar.get(13) + 1);
-			M.id = new String(newId);
+			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
+			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % (calendar.get(13) + 1);
+			M.id = newId;
 			M.i = RS.add(M.rs, M.id);
 		} else {
-			M.id = new String(RS.read(M.rs, 1));
+			M.id = RS.read(M.rs, 1);
 		}
 		RS.close(M.rs);
 		M.rs = RS.open("name");
@@ -745,10 +745,10 @@ nln++;
 				M.i = 1;
 				while (num - M.j >= M.i) {
 					if (S.parseInt(recordscore[M.i]) < S.parseInt(recordscore[M.i + 1])) {
-						M.tmp = new String(recordscore[M.i]);
+						M.tmp = recordscore[M.i];
 						recordscore[M.i] = recordscore[M.i + 1];
 						recordscore[M.i + 1] = M.tmp;
-						M.tmp = new String(recordname[M.i]);
+						M.tmp = recordname[M.i];
 						recordname[M.i] = recordname[M.i + 1];
 						recordname[M.i + 1] = M.tmp;
 					}
@@ -759,7 +759,7 @@ nln++;
 		}
 		M.rs = RS.open("tp");
 		if (RS.count(M.rs) == 0) {
-			M.i = RS.add(M.rs, String.valueOf('1'));
+			M.i = RS.add(M.rs, "1");
 			M.tp = 1;
 		} else {
 			M.tp = S.parseInt(RS.read(M.rs, 1));
@@ -1186,7 +1186,7 @@ nln++;
 					itemShade.add(brightness);
 					M.kc = new Real(itemShade);
 					if (M.kc.greaterThan(new Real(1))) {
-						M.kc = new Real(new Real(1));
+						M.kc = new Real(1);
 					}
 					Real tone = new Real(255);
 					tone.mul(M.kc);
@@ -1293,10 +1293,10 @@ nln++;
 							T.serviceRepaints();
 							String info = System.getProperty("microedition.platform");
 							if (info == null) {
-								info = new String();
+								info = "";
 							}
-							M.tmp = new String(info + ", " + I.getWidth() + ", " + I.getHeight() + ", "
-									+ Display.getDisplay(FW.fw).numColors());
+							M.tmp = info + ", " + I.getWidth() + ", " + I.getHeight() + ", "
+									+ Display.getDisplay(FW.fw).numColors();
 							Lib_proweb.open("http://scores.example/rotetris/score.php");
 							Thread.sleep(2000);
 							Lib_proweb.close();
@@ -1307,14 +1307,14 @@ nln++;
 							Lib_proweb.set_body("info=" + M.tmp + "&id=" + M.id + "&name=" + recordname[1] + "&score="
 									+ recordscore[1]);
 							M.rc = Lib_proweb.request();
-							onlinescore = new String(Lib_proweb.get_data());
+							onlinescore = Lib_proweb.get_data();
 							Lib_proweb.close();
 							G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 							T.repaint();
 							T.serviceRepaints();
 							if (M.rc == HttpConnection.HTTP_OK) {
 								// reply: position;count;name;score;...
-								Lib_parse.line(onlinescore, String.valueOf(';'));
+								Lib_parse.line(onlinescore, ";");
 								M.pl = S.parseInt(Lib_parse.get(0));
 								numt = S.parseInt(Lib_parse.get(1));
 								if (numt > onlname.length - 1) {
@@ -1433,10 +1433,10 @@ nln++;
 						G.drawString("\u041d\u0430\u0437\u0430\u0434", setBack.toInteger(), I.getHeight() - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 						if (M.tp == 0) {
-							M.tmp = new String("\u0412\u044b\u043a\u043b.");
+							M.tmp = "\u0412\u044b\u043a\u043b.";
 						}
 						if (M.tp == 1) {
-							M.tmp = new String("\u0412\u043a\u043b.");
+							M.tmp = "\u0412\u043a\u043b.";
 						}
 						ch = G.getFont().getHeight();
 						String reflections = "\u041e\u0442\u0440\u0430\u0436\u0435\u043d\u0438\u044f " + M.tmp;
@@ -1623,7 +1623,7 @@ nln++;
 								pieceShade.mul(depthShade);
 								M.kc = new Real(pieceShade);
 								if (M.kc.greaterThan(new Real(1))) {
-									M.kc = new Real(new Real("1.000000"));
+									M.kc = new Real(1);
 								}
 								b = blh * (4 - M.j + b);
 								int cell = item[M.c][M.j];
@@ -1865,24 +1865,24 @@ nln++;
 					}
 					G.setColor(255, 255, 255);
 					// score padded with zeros, then the level
-					M.tmp = new String("" + M.score + " [" + M.level + (char) 93);
+					M.tmp = "" + M.score + " [" + M.level + "]";
 					if (M.score < 10) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					if (M.score < 100) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					if (M.score < 1000) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					if (M.score < 10000) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					if (M.score < 100000) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					if (M.score < 1000000) {
-						M.tmp = new String(String.valueOf('0') + M.tmp);
+						M.tmp = "0" + M.tmp;
 					}
 					G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					G.drawString(M.tmp, I.getWidth() / 2 - G.getFont().stringWidth(M.tmp) / 2, 0, Graphics.TOP | Graphics.LEFT);
@@ -1988,7 +1988,7 @@ nln++;
 						if (S.parseInt(recordscore[10]) < M.score) {
 							cx = 1;
 							cy = 1;
-							M.tmp = new String("");
+							M.tmp = "";
 							do {
 								G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
 								M.key = KC;
@@ -2020,14 +2020,14 @@ nln++;
 								if ((((M.key != 0 ? T.getGameAction(M.key) : 0) == Canvas.FIRE) | M.key == Canvas.KEY_NUM5)
 										& M.tmp.length() < 20) {
 									if (6 * (cy - 1) + cx <= 26) {
-										M.tmp = new String(M.tmp + (char) (64 + (6 * (cy - 1) + cx)));
+										M.tmp = M.tmp + (char) (64 + (6 * (cy - 1) + cx));
 									}
 									if (6 * (cy - 1) + cx > 26) {
-										M.tmp = new String(M.tmp + (char) (21 + (6 * (cy - 1) + cx)));
+										M.tmp = M.tmp + (char) (21 + (6 * (cy - 1) + cx));
 									}
 								}
 								if ((M.key == rk | M.key == Canvas.KEY_POUND) && M.tmp.length() > 0) {
-									M.tmp = new String(M.tmp.substring(0, M.tmp.length() - 1));
+									M.tmp = M.tmp.substring(0, M.tmp.length() - 1);
 								}
 								G.setColor(255, 255, 255);
 								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
@@ -2115,10 +2115,10 @@ nln++;
 									M.i = 1;
 									while (num - M.j + 1 >= M.i) {
 										if (S.parseInt(recordscore[M.i]) < S.parseInt(recordscore[M.i + 1])) {
-											M.tmp = new String(recordscore[M.i]);
+											M.tmp = recordscore[M.i];
 											recordscore[M.i] = recordscore[M.i + 1];
 											recordscore[M.i + 1] = M.tmp;
-											M.tmp = new String(recordname[M.i]);
+											M.tmp = recordname[M.i];
 											recordname[M.i] = recordname[M.i + 1];
 											recordname[M.i + 1] = M.tmp;
 										}
@@ -2137,10 +2137,10 @@ nln++;
 										M.i = 1;
 										while (num - M.j >= M.i) {
 											if (S.parseInt(recordscore[M.i]) < S.parseInt(recordscore[M.i + 1])) {
-												M.tmp = new String(recordscore[M.i]);
+												M.tmp = recordscore[M.i];
 												recordscore[M.i] = recordscore[M.i + 1];
 												recordscore[M.i + 1] = M.tmp;
-												M.tmp = new String(recordname[M.i]);
+												M.tmp = recordname[M.i];
 												recordname[M.i] = recordname[M.i + 1];
 												recordname[M.i + 1] = M.tmp;
 											}
