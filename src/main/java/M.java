@@ -368,7 +368,6 @@ nln++;
     while(i<=4) {
       j=1;
       while(j<=4) {
-        itemtm[i][j]=0;
         itemtm[i][j]=item[i][j];
         j++;
       }
@@ -401,7 +400,6 @@ nln++;
       while(i<=4) {
         j=1;
         while(j<=4) {
-          item[i][j]=0;
           item[i][j]=itemtm[i][j];
           j++;
         }
@@ -711,7 +709,7 @@ nln++;
 			calendar.setTime(new Date(System.currentTimeMillis() / 1000 * 1000));
 			newId = newId + (RNG.nextInt() & 0x7FFFFFFF) % (calendar.get(13) + 1);
 			M.id = newId;
-			M.i = RS.add(M.rs, M.id);
+			RS.add(M.rs, M.id);
 		} else {
 			M.id = RS.read(M.rs, 1);
 		}
@@ -759,7 +757,7 @@ nln++;
 		}
 		M.rs = RS.open("tp");
 		if (RS.count(M.rs) == 0) {
-			M.i = RS.add(M.rs, "1");
+			RS.add(M.rs, "1");
 			M.tp = 1;
 		} else {
 			M.tp = S.parseInt(RS.read(M.rs, 1));
@@ -1410,7 +1408,7 @@ nln++;
 						if (M.key == rk | M.key == Canvas.KEY_POUND) {
 							RS.delete("tp");
 							M.rs = RS.open("tp");
-							M.i = RS.add(M.rs, "" + M.tp);
+							RS.add(M.rs, "" + M.tp);
 							RS.close(M.rs);
 						}
 						G.drawImage(fon, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1968,8 +1966,6 @@ nln++;
 								/ 2 + 2, I.getHeight() / 2 - ch / 2 + 2, Graphics.TOP | Graphics.LEFT);
 						G.drawString(points, I.getWidth() / 2 - G.getFont().stringWidth(points) / 2 + 2,
 								I.getHeight() / 2 + 2, Graphics.TOP | Graphics.LEFT);
-						G.setColor(20, 20, 20);
-						G.setColor(250, 250, 250);
 						G.setColor(255, 255, 255);
 						G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						ch = G.getFont().getHeight() * 2 + 10;
@@ -2082,8 +2078,6 @@ nln++;
 								G.drawRect(cursorX.toInteger(), cursorY.toInteger(), 20, 20);
 								G.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 								ch = G.getFont().getHeight() * 2 + 10;
-								G.setColor(20, 20, 20);
-								G.setColor(250, 250, 250);
 								G.setColor(255, 255, 255);
 								if (M.tmp.length() > 0) {
 									Real nameOk = new Real(M.ks);
@@ -2154,7 +2148,7 @@ nln++;
 							M.rs = RS.open("name");
 							M.i = 1;
 							while (num >= M.i) {
-								M.j = RS.add(M.rs, recordname[M.i]);
+								RS.add(M.rs, recordname[M.i]);
 								M.i++;
 							}
 							RS.close(M.rs);
@@ -2162,7 +2156,7 @@ nln++;
 							M.rs = RS.open("score");
 							M.i = 1;
 							while (num >= M.i) {
-								M.j = RS.add(M.rs, recordscore[M.i]);
+								RS.add(M.rs, recordscore[M.i]);
 								M.i++;
 							}
 							RS.close(M.rs);
